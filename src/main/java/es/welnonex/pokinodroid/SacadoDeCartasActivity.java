@@ -70,7 +70,7 @@ public class SacadoDeCartasActivity extends Activity {
         
         tiempodeinicio = mPrefs.getLong("tinic",0);
         
-        tiempototal = mPrefs.getLong("total",0);
+        tiempototal = mPrefs.getLong("ttotal",0);
         
         Bundle bundle = this.getIntent().getExtras();
         
