@@ -91,16 +91,12 @@ public class JobsTest {
         assertArrayEquals(orden, mesa.getIntArrayExtra("arraycartasput2"));
         assertEquals(0, mesa.getLongExtra("tacumulado", -1));
 
-        controller.pause();
-        espera(10000); // two and a half intervals at the table
-        controller.resume();
+        enLaMesa(controller, 10000); // two and a half intervals
         assertListas(sacado, orden, 2);
         assertBoton(sacado, R.drawable.selector3);
         assertEquals(8000, pulsa(sacado, R.id.myStartButton).getLongExtra("tacumulado", -1));
 
-        controller.pause();
-        espera(40 * 4000);
-        controller.resume();
+        enLaMesa(controller, 40 * 4000);
         assertListas(sacado, orden, 39);
         assertNull(pulsa(sacado, R.id.myStartButton));
     }
@@ -126,9 +122,7 @@ public class JobsTest {
         ActivityController<SacadoDeCartasActivity> controller =
                 Robolectric.buildActivity(SacadoDeCartasActivity.class, jugar()).setup();
         pulsa(controller.get(), R.id.myStartButton);
-        controller.pause();
-        espera(10000);
-        controller.resume();
+        enLaMesa(controller, 10000);
         Intent intent = pulsa(controller.get(), R.id.myStartButton);
         int[] orden = intent.getIntArrayExtra("arraycartasput2");
 
@@ -139,8 +133,7 @@ public class JobsTest {
         assertTrue(cartas.isRunning());
         assertEquals(38, cartas.getNumberOfFrames());
         for (int i = 0; i < 38; i++) {
-            assertEquals(recurso(R.drawable.class, PALOS[palo(orden[i + 2])] + "_" + NUMEROS[(orden[i + 2] - 1) % 10]),
-                    shadowOf(cartas.getFrame(i)).getCreatedFromResId());
+            assertEquals(imagen(orden[i + 2]), shadowOf(cartas.getFrame(i)).getCreatedFromResId());
             assertEquals(4000, cartas.getDuration(i));
         }
 
@@ -170,12 +163,28 @@ public class JobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /** The cards screen paused while ms pass at the table, then back. */
+    private static void enLaMesa(ActivityController<SacadoDeCartasActivity> sacado, long ms) {
+        sacado.pause();
+        espera(ms);
+        sacado.resume();
+    }
+
     private static int palo(int carta) {
         return (carta - 1) / 10;
     }
 
+    /** The card's place in its suit, 0 to 9. */
+    private static int rango(int carta) {
+        return (carta - 1) % 10;
+    }
+
+    private static int imagen(int carta) throws Exception {
+        return recurso(R.drawable.class, PALOS[palo(carta)] + "_" + NUMEROS[rango(carta)]);
+    }
+
     private static int voz(int carta) throws Exception {
-        return recurso(R.raw.class, NOMBRES[(carta - 1) % 10] + "de" + PALOS[palo(carta)]);
+        return recurso(R.raw.class, NOMBRES[rango(carta)] + "de" + PALOS[palo(carta)]);
     }
 
     private static int recurso(Class<?> tipo, String nombre) throws Exception {
@@ -194,7 +203,7 @@ public class JobsTest {
     private static void assertListas(Activity sacado, int[] orden, int ultima) {
         String[] esperado = {"", "", "", ""};
         for (int t = 0; t <= ultima; t++) {
-            esperado[palo(orden[t])] += NUMEROS[(orden[t] - 1) % 10] + ", ";
+            esperado[palo(orden[t])] += NUMEROS[rango(orden[t])] + ", ";
         }
         for (int p = 0; p < 4; p++) {
             assertEquals(esperado[p], ((TextView) sacado.findViewById(LISTAS[p])).getText().toString());
