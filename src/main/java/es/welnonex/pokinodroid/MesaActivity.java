@@ -23,6 +23,7 @@ public class MesaActivity extends Activity implements Runnable{
 	 */
 	int separacion, indiceinicial, iteravoz;
 	private MediaPlayer mp;
+	private boolean animacionIniciada;
 	private Handler mHandler=new Handler();
 	private Runnable mMuestraMensaje=new Runnable(){
 	    public void run() {
@@ -351,16 +352,25 @@ public class MesaActivity extends Activity implements Runnable{
 	@Override
     protected void onDestroy() {
         super.onDestroy();
-        // Removes the queued clip so no further card is spoken after the activity ends.
+        // Removes the queued clip so no further card is spoken after the activity ends, and
+        // stops the clip still playing.
         mHandler.removeCallbacks(mMuestraMensaje);
+        if (mp != null) {
+            mp.stop();
+            mp.release();
+        }
     }
    
 	
 	 @Override
 	 public void onWindowFocusChanged(boolean hasFocus){
 		    // AnimationDrawable cannot run before the window is attached, so it starts here rather
-		    // than in onCreate. This runs on every focus change, gained or lost.
-		    secuenciaCartas.start();
+		    // than in onCreate, on the first focus change only: start() on a finished one-shot
+		    // animation would begin again from the first card.
+		    if (!animacionIniciada) {
+		    	secuenciaCartas.start();
+		    	animacionIniciada = true;
+		    }
 	}
 	    View.OnClickListener MyStopButtonOnClickListener = new View.OnClickListener()
 	    {

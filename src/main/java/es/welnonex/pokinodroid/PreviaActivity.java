@@ -33,6 +33,7 @@ public class PreviaActivity extends Activity implements Runnable{
 			handler.removeCallbacks(nMuestraMensaje);
 			Intent intentinic = new Intent(PreviaActivity.this,PokinoDoidActivity.class);
 			startActivity(intentinic);
+			finish();
 		}	
 	};
 	 	
@@ -44,6 +45,11 @@ public class PreviaActivity extends Activity implements Runnable{
 			// Returning to this screen schedules the main screen again after 2500 ms.
 			handler.postDelayed(nMuestraMensaje,2500);
 	        
+	    }
+	 	@Override
+	    public void onPause() {
+	        super.onPause();
+	        handler.removeCallbacks(nMuestraMensaje);
 	    }
 	
 }

@@ -65,8 +65,9 @@ public class SacadoDeCartasActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sacadodecartas);
         mPrefs = getPreferences(0);
-        // Clearing on every creation starts each game with no start time and no accumulated time.
-        mPrefs.edit().clear().commit();
+        // Clearing on a new creation starts each game with no start time and no accumulated time;
+        // a screen recreated mid-game, on rotation, keeps them.
+        if (savedInstanceState == null) mPrefs.edit().clear().commit();
         
         tiempodeinicio = mPrefs.getLong("tinic",0);
         
@@ -76,9 +77,7 @@ public class SacadoDeCartasActivity extends Activity {
         
         double cadenciadouble = bundle.getDouble("cadenciadoub");
         
-        // The cast binds before the multiplication, so a cadence of 2.5 gives 2000 ms. The
-        // divisions in onResume need a cadence of at least 1.
-        cadenciaint = (int)cadenciadouble*1000;
+        cadenciaint = (int)(cadenciadouble*1000);
         
         ordendecartas = bundle.getIntArray("arraycartasput");
         
@@ -106,6 +105,8 @@ public class SacadoDeCartasActivity extends Activity {
          }
          // Only whole intervals count: with a cadence of 2000 and 5300 ms elapsed, 4000 is added.
          tiempototal = tiempototal + ((tiempodefin - tiempodeinicio)/cadenciaint)*cadenciaint;
+         // Counted once: only a new Jugar ya sets a start again.
+         tiempodeinicio = 0;
          if(tiempototal<0){tiempototal=0;}
          if((int)tiempototal/cadenciaint==0)
      	MyStartButton.setImageResource(R.drawable.selector5);

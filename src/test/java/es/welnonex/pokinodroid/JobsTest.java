@@ -92,6 +92,9 @@ public class JobsTest {
         assertEquals(0, mesa.getLongExtra("tacumulado", -1));
 
         enLaMesa(controller, 10000); // two and a half intervals
+        controller.pause().resume(); // back again without Jugar ya: nothing more is dealt
+        controller.recreate(); // turned: the game goes on
+        sacado = controller.get();
         assertListas(sacado, orden, 2);
         assertBoton(sacado, R.drawable.selector3);
         assertEquals(8000, pulsa(sacado, R.id.myStartButton).getLongExtra("tacumulado", -1));

@@ -36,17 +36,18 @@ public class StartTest {
         Activity previa = controller.get();
         assertTrue(previa.findViewById(R.id.cartaDroid) instanceof ImageView);
 
+        // left during the delay, the splash opens nothing until it is back, then waits again
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertNull(shadowOf(previa).getNextStartedActivity());
+        controller.resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2400));
         assertNull(shadowOf(previa).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Intent main = shadowOf(previa).getNextStartedActivity();
         assertEquals(PokinoDoidActivity.class.getName(), main.getComponent().getClassName());
-
-        // coming back to the splash schedules the main screen again
-        controller.pause().resume();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
-        assertEquals(PokinoDoidActivity.class.getName(),
-                shadowOf(previa).getNextStartedActivity().getComponent().getClassName());
+        // so that back from the main screen leaves the app
+        assertTrue(previa.isFinishing());
 
         Activity pokino = Robolectric.buildActivity(PokinoDoidActivity.class, main).setup().get();
         assertTrue(pokino.findViewById(R.id.widget31) instanceof ImageButton);
