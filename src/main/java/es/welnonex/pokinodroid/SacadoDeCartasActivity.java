@@ -64,7 +64,7 @@ public class SacadoDeCartasActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sacadodecartas);
-        mPrefs = getPreferences(0);
+        mPrefs = getPreferences(MODE_PRIVATE);
         // Clearing on a new creation starts each game with no start time and no accumulated time;
         // a screen recreated mid-game, on rotation, keeps them.
         if (savedInstanceState == null) mPrefs.edit().clear().commit();
