@@ -59,12 +59,9 @@ public class PokinoDoidActivity extends Activity implements View.OnClickListener
     		// before shuffling.
     		espanola.reseteoBaraja();
 			espanola.barajoBaraja();
-			int i, j;
-			j=0;
 			// Copies the shuffled deck in order, card values 1 to 40.
-			for (i=0;i<40;i++){
-					arraydecartas[j]= espanola.getCarta(i);
-					j++;
+			for (int i=0;i<40;i++){
+					arraydecartas[i]= espanola.getCarta(i);
 			}
 			Bundle bundle = new Bundle();
 			// These keys must match the ones the started activity reads.
