@@ -28,7 +28,7 @@ public class PokinoDoidActivity extends Activity implements View.OnClickListener
         comenzar=(ImageButton)findViewById(R.id.widget31);
         instruc=(ImageButton)findViewById(R.id.widget33);
         // Value used until the spinner reports a selection; 3 is not among the spinner options.
-        cadenciaspin = (double)3;
+        cadenciaspin = 3.0;
         cadencia=(Spinner)findViewById(R.id.widget32);
         
         // Each entry is parsed with Double.valueOf, so any new option must be numeric text.
@@ -40,7 +40,7 @@ public class PokinoDoidActivity extends Activity implements View.OnClickListener
         cadencia.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
         	@Override
             public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
-        		cadenciaspin = Double.valueOf(tiempo[position]).doubleValue();
+        		cadenciaspin = Double.valueOf(tiempo[position]);
         		System.out.println("cartas"+ String.valueOf(cadenciaspin));
             }
         	
