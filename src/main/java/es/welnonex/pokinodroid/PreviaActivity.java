@@ -17,20 +17,20 @@ public class PreviaActivity extends Activity implements Runnable{
         cartaDroid = (ImageView)findViewById(R.id.cartaDroid);
         // lanza la pantalla principal a los 2500 milisegundos,
 	    // cancelando antes cualquier lanzamiento pendiente
-	    handler.removeCallbacks(nMuestraMensaje);
+	    handler.removeCallbacks(mMuestraMensaje);
 		// onResume follows onCreate and posts again, so removing first leaves a single pending
 		// launch.
-		handler.postDelayed(nMuestraMensaje,2500);
+		handler.postDelayed(mMuestraMensaje,2500);
     }
     
     @Override
 	public void run() {
     }
 	
-	private Runnable nMuestraMensaje = new Runnable() {
+	private Runnable mMuestraMensaje = new Runnable() {
 		public void run() {
 			// Clears any other pending copy before launching.
-			handler.removeCallbacks(nMuestraMensaje);
+			handler.removeCallbacks(mMuestraMensaje);
 			Intent intentinic = new Intent(PreviaActivity.this,PokinoDoidActivity.class);
 			startActivity(intentinic);
 			finish();
@@ -41,15 +41,15 @@ public class PreviaActivity extends Activity implements Runnable{
 	    public void onResume() {
 	        super.onResume();
 	        // vuelve a programar el lanzamiento a los 2500 milisegundos
-	        handler.removeCallbacks(nMuestraMensaje);
+	        handler.removeCallbacks(mMuestraMensaje);
 			// Returning to this screen schedules the main screen again after 2500 ms.
-			handler.postDelayed(nMuestraMensaje,2500);
+			handler.postDelayed(mMuestraMensaje,2500);
 	        
 	    }
 	 	@Override
 	    public void onPause() {
 	        super.onPause();
-	        handler.removeCallbacks(nMuestraMensaje);
+	        handler.removeCallbacks(mMuestraMensaje);
 	    }
 	
 }
